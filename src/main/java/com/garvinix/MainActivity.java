@@ -263,7 +263,7 @@ public class MainActivity extends Activity{
 
 
 			service = new MobileAppService();
-			service.setBaseUrl("https://voting-service.example");
+			service.setBaseUrl(System.getProperty("ws.url", "https://voting-service.example"));
 
 			mobileInfo = GetMobileInfo();
 
@@ -367,7 +367,7 @@ public class MainActivity extends Activity{
 		protected Void doInBackground(String... arg0) {
 
 			service = new MobileAppService();
-			service.setBaseUrl("https://voting-service.example");
+			service.setBaseUrl(System.getProperty("ws.url", "https://voting-service.example"));
 
 			mobileInfo = GetMobileInfo();
 
