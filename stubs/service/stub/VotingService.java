@@ -80,11 +80,11 @@ public class VotingService {
 	}
 
 	private Element answer(WSHelper ws, Document request) throws Exception {
-		MobileInfo mi = MobileInfo.loadFrom(first(request, "MobileInfo"));
 		if (first(request, "GetCaptcha") != null)
 			return response(ws, "GetCaptcha", captcha());
 		if (first(request, "GetInfo") != null)
-			return response(ws, "GetInfo", info(mi, RechercheCitoyen.loadFrom(first(request, "RechercheCitoyen"))));
+			return response(ws, "GetInfo", info(MobileInfo.loadFrom(first(request, "MobileInfo")),
+					RechercheCitoyen.loadFrom(first(request, "RechercheCitoyen"))));
 		throw new Exception("unknown operation");
 	}
 

@@ -44,14 +44,13 @@ public class WSHelper {
 		return doc.createElementNS(NAMESPACES.get(qualifiedName.split(":")[0]), qualifiedName);
 	}
 
-	public Element addChild(Element parent, String qualifiedName, String value, boolean flag) {
+	public void addChild(Element parent, String qualifiedName, String value, boolean flag) {
 		Element e = createElement(qualifiedName);
 		if (value == null)
 			e.setAttributeNS(XSI, "xsi:nil", "true");
 		else
 			e.setTextContent(value);
 		parent.appendChild(e);
-		return e;
 	}
 
 	public String stringValueOf(Date value) {
