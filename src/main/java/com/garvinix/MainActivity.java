@@ -279,6 +279,7 @@ public class MainActivity extends Activity{
 
 			recherchecitoyen.setHash(CalculateSHA1(mobileInfo,recherchecitoyen,CaptchaUID));
 
+			citoyen = null;
 			try {
 
 				citoyen = service.GetInfo(mobileInfo,recherchecitoyen);
@@ -298,10 +299,14 @@ public class MainActivity extends Activity{
 
 				byte[] imageAsBytes = Base64.decode(base.getBytes(),Base64.DEFAULT);
 
-				Bitmap bitmapcaptcha = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-				ImgCaptcha.setImageBitmap(Bitmap.createScaledBitmap(bitmapcaptcha, 730, 140, false));
+				final Bitmap bitmapcaptcha = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ImgCaptcha.setImageBitmap(Bitmap.createScaledBitmap(bitmapcaptcha, 730, 140, false));
 
-				TXcaptcha.setText("");
+						TXcaptcha.setText("");
+					}
+				});
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -349,6 +354,9 @@ public class MainActivity extends Activity{
 						Toast.makeText(getBaseContext(), "معلومات غير متوفرة", Toast.LENGTH_LONG).show();
 					}
 				}
+				else{
+					Toast.makeText(getBaseContext(), "المرجوا ربط الإتصال بالإنترنت", Toast.LENGTH_LONG).show();
+				}
 			} catch (Exception e) {
 				Toast.makeText(getBaseContext(), "المرجوا ربط الإتصال بالإنترنت", Toast.LENGTH_LONG).show();
 			}
@@ -378,8 +386,12 @@ public class MainActivity extends Activity{
 				CaptchaUID = captcha.getUID();
 				String base = captcha.getPicture();
 				byte[] imageAsBytes = Base64.decode(base.getBytes(),Base64.DEFAULT);
-				Bitmap bitmapcaptcha = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-				ImgCaptcha.setImageBitmap(Bitmap.createScaledBitmap(bitmapcaptcha, 730, 140, false));
+				final Bitmap bitmapcaptcha = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ImgCaptcha.setImageBitmap(Bitmap.createScaledBitmap(bitmapcaptcha, 730, 140, false));
+					}
+				});
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -448,7 +460,7 @@ public class MainActivity extends Activity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Le GPS est inactif, voulez-vous l'activer ?")
 				.setCancelable(false)
-				.setNegativeButton("Activer GPS ",
+				.setPositiveButton("Activer GPS ",
 						new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						showGpsOptions();

@@ -3,6 +3,7 @@ package com.garvinix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,9 @@ public class MainActivityTest {
 		((TextView) app.findViewById(R.id.TFCin)).setText(cin);
 		((TextView) app.findViewById(R.id.TXCaptcha)).setText(captcha);
 		app.findViewById(R.id.BRecherche).performClick();
+		Object image = ((ImageView) app.findViewById(R.id.ImageCaptcha)).getDrawable();
+		Host.tasks.runAll();
+		assertSame(image, ((ImageView) app.findViewById(R.id.ImageCaptcha)).getDrawable()); // only the main thread shows a new captcha
 		Host.settle();
 	}
 
@@ -103,6 +107,15 @@ public class MainActivityTest {
 		search("GH1234", service.lastCaptcha());
 		assertEquals("رقم البطاقة الوطنية للتعريف غير مسجل في اللوائح الانتخابية", ShadowToast.getTextOfLatestToast());
 		assertFalse(shown(R.id.layoutInfo));
+	}
+
+	@Test
+	public void failedSearchShowsNoEarlierAnswer() {
+		search("AB123456", service.lastCaptcha());
+		service.stop();
+		search("AB123456", "K7Q2M");
+		assertFalse(shown(R.id.layoutInfo));
+		assertEquals("المرجوا ربط الإتصال بالإنترنت", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
