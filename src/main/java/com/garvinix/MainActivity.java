@@ -271,8 +271,7 @@ public class MainActivity extends Activity{
 
 			recherchecitoyen.setCNIE(TFCin.getText().toString().trim());
 
-			Integer value = new Integer(1777);
-			recherchecitoyen.setAnneeNaissance(value);
+			recherchecitoyen.setAnneeNaissance(1777);
 			recherchecitoyen.setDateNaissance(new Date());
 			recherchecitoyen.setCommune("99999");
 			recherchecitoyen.setValeurCaptcha(TXcaptcha.getText().toString().trim());
